@@ -139,13 +139,16 @@ public final class GdtNativeExpressAd extends MediationNativeAd {
         return MediationValueUtil.checkClassType(type);
     }
 
-    /**
-     * Returns null when there is no view, no "request_id" extra, or any throwable while reading
-     * it.
-     */
     public final String getRequestId() {
+        return getRequestId(expressAd);
+    }
+
+    /**
+     * Returns null when there is no ad, no "request_id" extra, or any throwable while reading
+     * it. Every wrapper's request id is read here.
+     */
+    static String getRequestId(LADI adData) {
         try {
-            LADI adData = expressAd;
             if (adData != null) {
                 Object value = adData.getExtraInfo().get("request_id");
                 if (value != null) {
