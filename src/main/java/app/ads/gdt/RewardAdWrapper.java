@@ -11,14 +11,17 @@ import java.util.function.Function;
 /** Bridge of one reward video ad, with the reward that the mediation set up for it. */
 public final class RewardAdWrapper extends MediationBaseAdBridge {
     public LiteAbstractAD ad;
-    public Function<SparseArray<Object>, Object> callback;
     public final Reward rewardAd;
 
     public RewardAdWrapper(MediationAdLoaderBaseFunction loader, Function<SparseArray<Object>, Object> callback,
             String rewardName, int rewardAmount) {
         super(loader, callback);
-        this.callback = callback;
         this.rewardAd = new Reward(rewardName, rewardAmount);
+    }
+
+    /** The listener that the mediation handed in, kept by the bridge as mGMAd. */
+    public Function<SparseArray<Object>, Object> getCallback() {
+        return mGMAd;
     }
 
     public MediationAdLoaderBaseFunction getAdLoader() {
