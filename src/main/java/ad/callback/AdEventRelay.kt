@@ -14,7 +14,6 @@ import channel.ListenerSetter
 import channel.Reporter
 import collecting.CheckedCollector
 import com.bytedance.msdk.adapter.baidu.a_2
-import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction
 import com.bytedance.msdk.adapter.gdt.base.ad.MediationNativeAd
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
@@ -358,18 +357,18 @@ class AdEventRelay(
                     // Client bidding and multi bidding are checked in that order, so a loader
                     // reporting both only gets a cpm. In every branch, success is reported after
                     // the price step.
-                    if ((adn.adLoader as MediationAdLoaderBaseFunction).isClientBidding()) {
+                    if (adn.adLoader.isClientBidding()) {
                         // An ecpm of -1 is sent as 0.0, and any other value is sent as is. For
                         // example, an ecpm of 300 gives a cpm of 300.0.
                         adn.setCpm(if (adn.ad?.getECPM() != -1) adn.ad!!.ecpm.toDouble() else 0.0)
-                    } else if ((adn.adLoader as MediationAdLoaderBaseFunction).isMultiBidding()) {
+                    } else if (adn.adLoader.isMultiBidding()) {
                         adn.setLevelTag(adn.ad?.ecpmLevel)
                     } else {
-                        (adn.adLoader as MediationAdLoaderBaseFunction).isServerBidding()
+                        adn.adLoader.isServerBidding()
                     }
-                    (adn.adLoader as MediationAdLoaderBaseFunction).notifyAdSuccess(adn, adn.callback)
+                    adn.adLoader.notifyAdSuccess(adn, adn.callback)
                 } else {
-                    (adn.adLoader as MediationAdLoaderBaseFunction).notifyAdFailed(80001, "load成功但广告为空")
+                    adn.adLoader.notifyAdFailed(80001, "load成功但广告为空")
                 }
             }
             else -> {
@@ -402,8 +401,7 @@ class AdEventRelay(
                     // Only the first non-null item is reported.
                     for (unifiedADData in list) {
                         if (unifiedADData != null) {
-                            (adn.loader as MediationAdLoaderBaseFunction)
-                                .notifyAdSuccess(NativeAdItem(adn, unifiedADData, adn.appId, adn.slotId), adn.slotId)
+                            adn.loader.notifyAdSuccess(NativeAdItem(adn, unifiedADData, adn.appId, adn.slotId), adn.slotId)
                             return
                         }
                     }
@@ -411,7 +409,7 @@ class AdEventRelay(
                     // notification in that case.
                     return
                 }
-                (adn.loader as MediationAdLoaderBaseFunction).notifyAdFailed(80001, "load list is empty")
+                adn.loader.notifyAdFailed(80001, "load list is empty")
             }
             16 -> {
                 AdLog.d("onADLoaded native list = $list list.size = ${list?.size ?: 0}")
@@ -499,22 +497,22 @@ class AdEventRelay(
                 if (!adn.notified) {
                     adn.notified = true
                     if (adn.ad != null) {
-                        if ((adn.holder.loader as MediationAdLoaderBaseFunction).isClientBidding()) {
+                        if (adn.holder.loader.isClientBidding()) {
                             val ecpm = adn.ad!!.ecpm
                             // Any non-positive ecpm becomes 0.0. For example, -1 and 0 both give
                             // 0.0, and 250 gives 250.0.
                             adn.setCpm(if (ecpm > 0) ecpm.toDouble() else 0.0)
-                        } else if ((adn.holder.loader as MediationAdLoaderBaseFunction).isMultiBidding()) {
+                        } else if (adn.holder.loader.isMultiBidding()) {
                             adn.setCpmLevel(adn.ad!!.ecpmLevel)
                         }
                     }
-                    (adn.holder.loader as MediationAdLoaderBaseFunction).notifyAdSuccess(adn, adn.mGMAd)
+                    adn.holder.loader.notifyAdSuccess(adn, adn.mGMAd)
                 }
             }
             6 -> {
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onADReceive")
                 val adn = target as InterstitialAdWrapper
-                if ((adn.loader as MediationAdLoaderBaseFunction).isClientBidding()) {
+                if (adn.loader.isClientBidding()) {
                     val ecpm = adn.ad.ecpm
                     // Only the value -1 maps to 0.0. Any other value, including other negatives,
                     // is passed through, so 180 gives 180.0.
@@ -523,7 +521,7 @@ class AdEventRelay(
                         "TMe",
                         "GdtInterstitialLoader GDT_clientBidding 插屏 返回的 cpm价格：${adn.ad.ecpm}",
                     )
-                } else if ((adn.loader as MediationAdLoaderBaseFunction).isMultiBidding()) {
+                } else if (adn.loader.isMultiBidding()) {
                     adn.setLevelTag(adn.ad.ecpmLevel)
                     MediationApiLog.i(
                         "TMe",
@@ -535,7 +533,7 @@ class AdEventRelay(
                 adn.setImageMode(
                     if (adn.ad.getAdPatternType() == 2) 5 else 3,
                 )
-                (adn.loader as MediationAdLoaderBaseFunction).notifyAdSuccess(adn, adn.mGMAd)
+                adn.loader.notifyAdSuccess(adn, adn.mGMAd)
             }
             17 -> {
                 AdLog.d("adn onADReceive")
@@ -631,12 +629,12 @@ class AdEventRelay(
             7 -> {
                 val adn = target as RewardAdWrapper
                 if (adError != null) {
-                    (adn.adLoader as MediationAdLoaderBaseFunction).notifyAdFailed(
+                    adn.adLoader.notifyAdFailed(
                         adError.errorCode,
                         adError.errorMsg,
                     )
                 } else {
-                    (adn.adLoader as MediationAdLoaderBaseFunction).notifyAdFailed(80001, "error is null")
+                    adn.adLoader.notifyAdFailed(80001, "error is null")
                 }
             }
             else -> {
@@ -662,9 +660,9 @@ class AdEventRelay(
             3 -> {
                 val adn = target as NativeListWrapper
                 if (adError != null) {
-                    (adn.loader as MediationAdLoaderBaseFunction).notifyAdFailed(adError.errorCode, adError.errorMsg)
+                    adn.loader.notifyAdFailed(adError.errorCode, adError.errorMsg)
                 } else {
-                    (adn.loader as MediationAdLoaderBaseFunction).notifyAdFailed(80001, "error is null")
+                    adn.loader.notifyAdFailed(80001, "error is null")
                 }
             }
             // With a null error, code -1 and the fixed message are used. The notified guard stops
@@ -673,7 +671,7 @@ class AdEventRelay(
                 val adn = target as NativeAdWrapper
                 if (!adn.notified) {
                     adn.notified = true
-                    (adn.holder.loader as MediationAdLoaderBaseFunction).notifyAdFailed(
+                    adn.holder.loader.notifyAdFailed(
                         adError?.errorCode ?: -1,
                         adError?.errorMsg ?: "位置错误",
                     )
@@ -683,9 +681,9 @@ class AdEventRelay(
                 MediationApiLog.i("TMe", "GdtInterstitialLoader onNoAD")
                 val adn = target as InterstitialAdWrapper
                 if (adError != null) {
-                    (adn.loader as MediationAdLoaderBaseFunction).notifyAdFailed(adError.errorCode, adError.errorMsg)
+                    adn.loader.notifyAdFailed(adError.errorCode, adError.errorMsg)
                 } else {
-                    (adn.loader as MediationAdLoaderBaseFunction).notifyAdFailed(80001, "暂无广告")
+                    adn.loader.notifyAdFailed(80001, "暂无广告")
                 }
             }
             16 -> {
@@ -777,7 +775,7 @@ class AdEventRelay(
             6 -> {}
             7 -> {
                 val adn = target as RewardAdWrapper
-                (adn.adLoader as MediationAdLoaderBaseFunction).notifyAdCache(adn.callback, -1, "")
+                adn.adLoader.notifyAdCache(adn.callback, -1, "")
             }
             17 -> {
                 AdLog.d("adn onVideoCached")

@@ -1,6 +1,5 @@
 package app.ads.gdt;
 
-import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
 import com.qq.e.ads.LiteAbstractAD;
 import com.qq.e.ads.splash.SplashAD;
 
@@ -24,7 +23,7 @@ public final class SplashAdCallable implements Callable {
                     LiteAbstractAD ad = owner.ad;
                     // A valid ad still counts as unavailable (4) once the loader has reported a
                     // failure.
-                    return ad != null && ad.isValid() && !((MediationAdLoaderBaseFunction) owner.loader).hasNotifyFail() ? 2 : 4;
+                    return ad != null && ad.isValid() && !owner.loader.hasNotifyFail() ? 2 : 4;
                 }
             case 1:
                 {
