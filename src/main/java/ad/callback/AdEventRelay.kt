@@ -916,8 +916,8 @@ class AdEventRelay(
     override fun toString(): String =
         when (kind) {
             10 -> {
-                val f2 = target as Float?
-                "NotNullProperty(" + (if (f2 != null) "value=$f2" else "value not initialized yet") + ')'
+                val value = target as Float?
+                "NotNullProperty(" + (if (value != null) "value=$value" else "value not initialized yet") + ')'
             }
             12 -> {
                 val name = target as String?
@@ -957,6 +957,6 @@ class AdEventRelay(
     companion object {
         // True for the dial pad characters 0-9, '#' and '*'.
         @JvmStatic
-        fun isDialKey(i2: Int): Boolean = (i2 in 48..57) || i2 == 35 || i2 == 42
+        fun isDialKey(code: Int): Boolean = (code in 48..57) || code == 35 || code == 42
     }
 }
