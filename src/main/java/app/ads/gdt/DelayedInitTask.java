@@ -17,8 +17,6 @@ public final class DelayedInitTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashAdWrapper owner = this.owner;
-        Context context = this.context;
         owner.initAd(context, type, enabled);
         // Completion is reported with this class name after initAd returns, even when init did
         // nothing.

@@ -19,7 +19,6 @@ public final class SplashAdCallable implements Callable {
         switch (kind) {
             case 0:
                 {
-                    SplashAdWrapper owner = this.owner;
                     LiteAbstractAD ad = owner.ad;
                     // A valid ad still counts as unavailable (4) once the loader has reported a
                     // failure.
