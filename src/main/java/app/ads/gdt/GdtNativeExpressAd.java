@@ -15,6 +15,7 @@ import com.qq.e.comm.pi.LADI;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -65,10 +66,9 @@ public final class GdtNativeExpressAd extends MediationNativeAd {
                 destroyed = true;
                 // The flag is set before teardown, so key 8120 reports destroyed at once, even
                 // while the posted task is still pending.
-                adRegistry.getClass();
+                Objects.requireNonNull(adRegistry);
                 HashMap registry = AdRegistry.ads;
                 if (registry != null) {
-                    adRegistry.getClass();
                     registry.remove(expressAd);
                 }
                 // The remaining teardown is posted to the main looper, so it runs after this call
@@ -78,7 +78,6 @@ public final class GdtNativeExpressAd extends MediationNativeAd {
                 if (key == 8120) {
                     return destroyed;
                 }
-                Exception error;
                 if (key == 8142) {
                     // bidding win
                     IBidding bidding = expressAd;
@@ -91,8 +90,7 @@ public final class GdtNativeExpressAd extends MediationNativeAd {
                                 // 12.
                                 bidding.sendWinNotification((int) getCpm());
                             }
-                        } catch (Exception ex) {
-                            error = ex;
+                        } catch (Exception ignored) {
                         }
                     }
                 } else {
@@ -111,8 +109,7 @@ public final class GdtNativeExpressAd extends MediationNativeAd {
                                         expressAd.sendLossNotification(0, reason, null);
                                     }
                                 }
-                            } catch (Exception ex) {
-                                error = ex;
+                            } catch (Exception ignored) {
                             }
                         }
                     } else if (key == 8147) {
